@@ -1,0 +1,51 @@
+package com.lannevel.union.sdk.Nonartistic;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+
+/**
+ * Download listener for tt express ads. It reports the first active event and the first finished
+ * event once each. owner.adInfo is read when the event fires, so setAdInfo changes apply.
+ */
+final class DownloadListener2 implements TTAppDownloadListener {
+    private boolean activeReported;
+    private boolean finishedReported;
+    final Somatotropic owner;
+
+    DownloadListener2(Somatotropic owner) {
+        this.owner = owner;
+    }
+
+    public final void onIdle() {
+    }
+
+    public final void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+        if (!this.activeReported) {
+            com.lannevel.union.sdk.Somatotropic.Renga_2.Mibound(this.owner.adInfo);
+            this.activeReported = true;
+        }
+
+    }
+
+    public final void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    public final void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        if (!this.finishedReported) {
+            com.lannevel.union.sdk.Somatotropic.Renga_2.Valvulotome(this.owner.adInfo);
+            // The Platies handler runs only when adInfo is present. The flag is set either way, so
+            // a later finish is never reported again.
+            if (this.owner.adInfo != null) {
+                com.lannevel.union.sdk.O00000o0.Platies.Renga(this.owner.adInfo.Platies, this.owner.adInfo);
+            }
+
+            this.finishedReported = true;
+        }
+
+    }
+
+    public final void onInstalled(String fileName, String appName) {
+    }
+}
