@@ -1098,6 +1098,32 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
+                            // As in the gdt path, the scene 1 countdown paused above restarts from
+                            // remainingMillis.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                                countDownTimer = null;
+                            }
+                            if (remainingMillis > 0) {
+                                countDownTimer = new CountDownTimer(remainingMillis, 1000) {
+
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
+                                        try {
+                                            remainingMillis = remainingMillis - 1000;
+                                            ttViewHolder.ad_video_time.setText((millisUntilFinished / 1000) + "s");
+                                        } catch (Exception e) {
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+                                };
+                                countDownTimer.start();
+                            }
                         }
 
                         @Override

@@ -1,0 +1,33 @@
+package com.lannevel.union.sdk.O00000o0;
+
+import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
+import com.lannevel.union.sdk.Nonartistic.SplashAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionSplashAd;
+
+import smb.sdk.SmbSplashAd;
+
+/**
+ * smb 加载
+ */
+public final class Exestuate {
+
+    /**
+     * 开屏
+     */
+    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
+        SmbSplashAd.load(adSlot.getAppId(), adSlot.getUnitId(), timeout, new SmbSplashAd.Listener() {
+            @Override
+            public void onLoaded(SmbSplashAd ad) {
+                listener.onLoad(new SplashAd("smb", ad));
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (!LoadHelper.onSdkFailed(adSlot, "smb", loader, code, msg)) {
+                    listener.onError(code, msg);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.lannevel.union.sdk.O00000o0;
+
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
+import com.lannevel.union.sdk.Nonartistic.Renga_2;
+import com.lannevel.union.sdk.UnionAdSlot;
+
+/**
+ * 各 sdk 源加载共用的两步：填广告信息，处理失败。
+ */
+final class LoadHelper {
+
+    private LoadHelper() {
+    }
+
+    // 由广告与广告位填广告信息
+    static Renga_2 adInfo(UnionAdSlot adSlot, String sdk, String adId, String title, String appName, double seconds) {
+        Renga_2 info = new Renga_2();
+        info.Renga = adSlot.getSlotId();
+        info.Grueler = sdk;
+        info.Acromicria_3 = adId;
+        info.Mobbism = title;
+        info.Exestuate = appName;
+        info.Spermophyta = (int) (seconds * 1000);
+        info.Earthly = adSlot.getCpm();
+        info.Percurrent = adSlot.getWf_sort();
+        info.Mesore = adSlot.getValid_time();
+        info.Subursine = AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), sdk);
+        info.Platies = adSlot.getUnitId();
+        return info;
+    }
+
+    /**
+     * 上报失败；加载策略未用尽时交给它加载下一个源并返回 true，否则（含直接加载传入的 null）返回 false，
+     * 由调用方回调一次 onError。
+     */
+    static boolean onSdkFailed(UnionAdSlot adSlot, String sdk, AdLoaderStrategy loader, int code, String msg) {
+        com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adSlot.getSlotId(), sdk, code, msg);
+        if (loader != null && !loader.isExhausted()) {
+            loader.onSdkFailed(sdk);
+            return true;
+        }
+        return false;
+    }
+}

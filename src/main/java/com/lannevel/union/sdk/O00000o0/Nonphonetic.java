@@ -1,0 +1,28 @@
+package com.lannevel.union.sdk.O00000o0;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+
+import op.sdk.OpRewardVideoAd;
+
+/**
+ * op 加载
+ */
+public final class Nonphonetic {
+
+    /**
+     * 激励视频
+     */
+    public static void Renga(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+        OpRewardVideoAd.load(adSlot.getAppId(), adSlot.getUnitId(), new OpRewardVideoAd.Listener() {
+            @Override
+            public void onLoaded(OpRewardVideoAd ad) {
+                callback.onLoad("op", ad);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                callback.onError(adSlot.getSlotId(), "op", code, msg);
+            }
+        });
+    }
+}

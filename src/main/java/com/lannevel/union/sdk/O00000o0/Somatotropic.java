@@ -1,0 +1,50 @@
+package com.lannevel.union.sdk.O00000o0;
+
+import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
+import com.lannevel.union.sdk.Nonartistic.SplashAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionSplashAd;
+
+import ssp.sdk.SspAd;
+
+/**
+ * ssp 加载
+ */
+public final class Somatotropic {
+
+    /**
+     * 激励视频
+     */
+    public static void Unexclaiming(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+        SspAd.loadRewardVideo(adSlot.getUnitId(), new SspAd.Listener() {
+            @Override
+            public void onLoaded(SspAd ad) {
+                callback.onLoad("ssp", ad);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                callback.onError(adSlot.getSlotId(), "ssp", code, msg);
+            }
+        });
+    }
+
+    /**
+     * 开屏
+     */
+    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
+        SspAd.loadSplash(adSlot.getAppId(), adSlot.getUnitId(), timeout, new SspAd.Listener() {
+            @Override
+            public void onLoaded(SspAd ad) {
+                listener.onLoad(new SplashAd("ssp", ad));
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (!LoadHelper.onSdkFailed(adSlot, "ssp", loader, code, msg)) {
+                    listener.onError(code, msg);
+                }
+            }
+        });
+    }
+}
