@@ -5,7 +5,6 @@ import static com.lannevel.union.sdk.TestSupport.reports;
 import static com.lannevel.union.sdk.TestSupport.slot;
 import static com.lannevel.union.sdk.TestSupport.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 

@@ -221,15 +221,25 @@ public class DrawVideoAdTest {
     }
 
     @Test
+    public void inlineDownloadListenerReportsStartAndFinishOnceEach() {
+        Activity activity = start();
+        View view = bind(slot(1, 0, 2), "__sdk__tt", 1).getDrawView();
+        activity.setContentView(view);
+        idle();
+        view.findViewById(R.id.tv_video_ad_action).performClick();
+        idleFor(2000);
+        view.findViewById(R.id.btn_video_ad_action).performClick();
+        idleFor(2000);
+        assertEquals(2, app.count("click"));
+        assertEquals(1, reports("download_start").size());
+        assertEquals(1, reports("download_finish").size());
+    }
+
+    @Test
     public void destroyedAdReportsItsVideoErrorAndReleaseDropsTheView() {
         Activity activity = start();
-        UnionAdSlot slot = slot(1, 0, 1);
-        new DrawChainLoader(slot, new ArrayList<>(), app).loadSdk("__sdk__tt", "");
-        idle();
-        UnionDrawVideoAd ad = app.drawAds.get(0);
+        UnionDrawVideoAd ad = bind(slot(1, 0, 1), "__sdk__tt", 0);
         ad.destroy();
-        ad.setVideoListener(app);
-        ad.setInteractionListener(app);
         activity.setContentView(ad.getDrawView());
         idle();
         assertEquals(1, app.count("videoError"));
