@@ -55,10 +55,6 @@ public final class UnionAdSlot {
         this.unitId = unitId;
     }
 
-    public int getSlotType() {
-        return slotType;
-    }
-
     public void setSlotType(int slotType) {
         this.slotType = slotType;
     }
