@@ -95,6 +95,40 @@ public class DrawVideoAdTest {
     }
 
     @Test
+    public void releaseWhileTheDetailAnimationRunsDropsItsSteps() {
+        start();
+        UnionDrawVideoAd ad = bind(slot(1, 0, 1), "__sdk__tt", 0);
+        View close = ad.getDrawView().findViewById(R.id.iv_close);
+        ShadowChoreographer.setPaused(true);
+        ad.render();
+        idleFor(1000);
+        close.performClick();
+        ad.release();
+        idleFor(6000);
+        assertNull(ad.getDrawView());
+    }
+
+    @Test
+    public void everySourceReportsOnlyThePlayedSegmentAfterAResume() {
+        Object[][] cases = {{1L, 0, "__sdk__tt"}, {1L, 1, "__sdk__tt"}, {2L, 0, "__sdk__tt"}, {1L, 0, "__sdk__ks"}, {1L, 0, "__sdk__gdt"}};
+        for (Object[] c : cases) {
+            Activity activity = start();
+            UnionDrawVideoAd ad = bind(slot((Long) c[0], (Integer) c[1], 1), (String) c[2], 0);
+            idle();
+            View view = ad.getDrawView();
+            activity.setContentView(view);
+            idleFor(1000);
+            activity.setContentView(new FrameLayout(activity));
+            activity.setContentView(view);
+            idleFor(2000);
+            activity.setContentView(new FrameLayout(activity));
+            // The ads read the wall clock: a second segment measured from 0 would span the whole epoch.
+            String second = reports("pause").get(1);
+            assertTrue(second, Long.parseLong(second.substring(second.lastIndexOf('|') + 1)) < 60000);
+        }
+    }
+
+    @Test
     public void ttSceneOneCountsDownPausesResumesAndDownloadsThroughTheTitleDialog() {
         Activity activity = start();
         UnionDrawVideoAd ad = bind(slot(1, 1, 2), "__sdk__tt", 1);

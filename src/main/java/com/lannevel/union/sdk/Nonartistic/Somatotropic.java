@@ -154,8 +154,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
     static CountDownTimer countDownTimer;
 
     /**
-     * Wall-clock start of the current play segment. Each pause reports now minus this value, then
-     * resets it to 0.
+     * Wall-clock start of the current play segment, set on start and on resume. Each pause reports
+     * now minus this value, then resets it to 0.
      */
     private long videoStartTime = 0;
     /**
@@ -392,6 +392,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -722,6 +723,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
         }
         if (ttExpressAd != null) {
             ttExpressAd.destroy();
+            ttExpressAd = null;
         }
         if (ksDrawAd != null) {
             ksDrawAd = null;
@@ -730,6 +732,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
         gdtViewHolder = null;
         drawView = null;
         if (detailAnimator != null) {
+            // Cancelling fires onAnimationEnd, which would use the holder nulled above.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
@@ -822,13 +826,17 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            if (drawViewHolder != null) {
+                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, 3 * 1000);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawViewHolder.btn_video_ad_action.setSelected(true);
+                            if (drawViewHolder != null) {
+                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                            }
                         }
                     }, 5 * 1000);
                 }
@@ -1095,6 +1103,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1229,7 +1238,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    if (drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
+                                    if (drawViewHolder != null && drawViewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
                                         drawViewHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
                                     }
                                 }
@@ -1312,6 +1321,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1493,6 +1503,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1620,6 +1631,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
