@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.Nonartistic;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.lannevel.union.sdk.report.EventReport;
 
 /**
  * Download listener for tt self-render ads in scenes 1 to 3. It reports the first active event and
@@ -21,7 +22,7 @@ final class DownloadListener implements TTAppDownloadListener {
 
     public final void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         if (!this.activeReported) {
-            com.lannevel.union.sdk.Somatotropic.Renga_2.Mibound(this.owner.adInfo);
+            EventReport.downloadStart(this.owner.adInfo);
             this.activeReported = true;
         }
 
@@ -35,7 +36,7 @@ final class DownloadListener implements TTAppDownloadListener {
 
     public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!this.finishedReported) {
-            com.lannevel.union.sdk.Somatotropic.Renga_2.Valvulotome(this.owner.adInfo);
+            EventReport.downloadFinish(this.owner.adInfo);
             // The Platies handler runs only when adInfo is present. The flag is set either way, so
             // a later finish is never reported again.
             if (this.owner.adInfo != null) {

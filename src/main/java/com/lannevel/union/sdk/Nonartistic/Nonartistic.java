@@ -4,6 +4,7 @@ import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Grueler.RewardChainLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.report.EventReport;
 
 /**
  * 激励视频回调：各 sdk 源把本次尝试的结果交给它，再由它转给加载链。
@@ -38,7 +39,7 @@ public final class Nonartistic {
             return;
         }
         Acromicria = true;
-        com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(slotId, sdk, code, msg);
+        EventReport.error(slotId, sdk, code, msg);
         if (!chain.onError(code, msg)) {
             chain.onSdkFailed(sdk);
         }

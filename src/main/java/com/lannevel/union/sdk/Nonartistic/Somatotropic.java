@@ -31,6 +31,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.report.EventReport;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.KSDrawVideoAdViewHolder;
@@ -378,7 +379,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     // Reports the played time of this segment; a start at 5000 and a pause at
                     // 12000 reports 7000. The start is then cleared so the next segment is
                     // measured fresh.
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo, System.currentTimeMillis() - videoStartTime);
+                    EventReport.videoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                     videoStartTime = 0;
                     if (videoListener != null) {
                         videoListener.onVideoAdPaused();
@@ -431,7 +432,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoCompleted() {
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Ducula(adInfo);
+                    EventReport.videoComplete(adInfo);
                     if (videoListener != null) {
                         videoListener.onVideoAdComplete();
                     }
@@ -451,7 +452,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                     // Every video error in this class is reported with the source tag, the fixed
                     // value 60009 and a "code:detail" string.
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo.Renga, "gdt", 60009, error.getErrorCode() + ":" + error.getErrorMsg());
+                    EventReport.error(adInfo.Renga, "gdt", 60009, error.getErrorCode() + ":" + error.getErrorMsg());
                 }
 
                 @Override
@@ -468,7 +469,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
             });
         }
 
-        // On each exposure: forward onAdShow, call Renga_2.Grueler and Nonartistic, then call
+        // On each exposure: forward onAdShow, report show and impression, then call
         // preloadDrawAdWf for this same slot.
         ad.setNativeAdEventListener(new NativeADEventListener() {
             @Override
@@ -476,8 +477,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
                 if (interactionListener != null) {
                     interactionListener.onAdShow(null, 0);
                 }
-                com.lannevel.union.sdk.Somatotropic.Renga_2.Grueler(adInfo);
-                com.lannevel.union.sdk.Somatotropic.Renga_2.Nonartistic(adInfo);
+                EventReport.show(adInfo);
+                EventReport.impression(adInfo);
                 com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
                 final RelativeLayout adInfoLayout = gdtViewHolder != null ? gdtViewHolder.adInfoContainer : null;
                 if (adInfoLayout != null) {
@@ -520,7 +521,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     interactionListener.onAdClick(null, 0);
 
                 }
-                com.lannevel.union.sdk.Somatotropic.Renga_2.Acromicria(adInfo);
+                EventReport.click(adInfo);
             }
 
             @Override
@@ -994,7 +995,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Acromicria(adInfo);
+                            EventReport.click(adInfo);
                             if (interactionListener != null) {
                                 interactionListener.onAdClick(view, 0);
 
@@ -1007,8 +1008,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                                 interactionListener.onAdShow(null, 0);
                             }
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Grueler(adInfo);
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Nonartistic(adInfo);
+                            EventReport.show(adInfo);
+                            EventReport.impression(adInfo);
                             com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
                             // Same scene 3 reveal as gdt: shown after about 3.5 s and slid in over
                             // 400 ms.
@@ -1091,7 +1092,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo, System.currentTimeMillis() - videoStartTime);
+                            EventReport.videoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                             videoStartTime = 0;
                             if (videoListener != null) {
                                 videoListener.onVideoAdPaused();
@@ -1154,12 +1155,12 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
+                            EventReport.error(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
                         public void onVideoAdComplete(TTFeedAd ad) {
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Ducula(adInfo);
+                            EventReport.videoComplete(adInfo);
                             if (videoListener != null) {
                                 videoListener.onVideoAdComplete();
                             }
@@ -1279,7 +1280,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Acromicria(adInfo);
+                            EventReport.click(adInfo);
                             if (interactionListener != null) {
                                 interactionListener.onAdClick(view, 0);
 
@@ -1293,8 +1294,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                                 interactionListener.onAdShow(null, 0);
                             }
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Grueler(adInfo);
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Nonartistic(adInfo);
+                            EventReport.show(adInfo);
+                            EventReport.impression(adInfo);
                             com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
                         }
                     });
@@ -1312,7 +1313,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo, System.currentTimeMillis() - videoStartTime);
+                            EventReport.videoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                             videoStartTime = 0;
                             if (videoListener != null) {
                                 videoListener.onVideoAdPaused();
@@ -1347,12 +1348,12 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
+                            EventReport.error(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
                         public void onVideoAdComplete(TTFeedAd ad) {
-                            com.lannevel.union.sdk.Somatotropic.Renga_2.Ducula(adInfo);
+                            EventReport.videoComplete(adInfo);
                             if (videoListener != null) {
                                 videoListener.onVideoAdComplete();
                             }
@@ -1375,7 +1376,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             @Override
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!tag) {
-                                    com.lannevel.union.sdk.Somatotropic.Renga_2.Mibound(adInfo);
+                                    EventReport.downloadStart(adInfo);
                                     tag = true;
                                 }
 
@@ -1393,7 +1394,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             @Override
                             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!tag2) {
-                                    com.lannevel.union.sdk.Somatotropic.Renga_2.Valvulotome(adInfo);
+                                    EventReport.downloadFinish(adInfo);
                                     if (adInfo != null) {
                                         com.lannevel.union.sdk.O00000o0.Platies.Renga(adInfo.Platies, adInfo);
                                     }
@@ -1431,7 +1432,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClick(view, type);
                     }
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Acromicria(adInfo);
+                    EventReport.click(adInfo);
                 }
 
                 @Override
@@ -1440,8 +1441,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
                         interactionListener.onAdShow(view, type);
                     }
 
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Grueler(adInfo);
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Nonartistic(adInfo);
+                    EventReport.show(adInfo);
+                    EventReport.impression(adInfo);
                     com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
                 }
 
@@ -1474,7 +1475,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(errorCode, extraCode);
                     }
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
+                    EventReport.error(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1494,7 +1495,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                 @Override
 
                 public void onVideoAdPaused() {
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo, System.currentTimeMillis() - videoStartTime);
+                    EventReport.videoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                     videoStartTime = 0;
                     if (videoListener != null) {
                         videoListener.onVideoAdPaused();
@@ -1511,7 +1512,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdComplete() {
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Ducula(adInfo);
+                    EventReport.videoComplete(adInfo);
                     if (videoListener != null) {
                         videoListener.onVideoAdComplete();
                     }
@@ -1544,7 +1545,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdClick(null, 0);
                     }
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Acromicria(adInfo);
+                    EventReport.click(adInfo);
 
                 }
 
@@ -1553,14 +1554,14 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     if (interactionListener != null) {
                         interactionListener.onAdShow(null, 0);
                     }
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Grueler(adInfo);
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Nonartistic(adInfo);
+                    EventReport.show(adInfo);
+                    EventReport.impression(adInfo);
                     com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Ducula(adInfo);
+                    EventReport.videoComplete(adInfo);
                     if (videoListener != null) {
                         videoListener.onVideoAdComplete();
                     }
@@ -1572,7 +1573,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                         videoListener.onVideoError(403, 403);
                     }
                     // ks passes no error codes, so 403 is reported as both code and extra.
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo.Renga, "ks", 60009, "403:403");
+                    EventReport.error(adInfo.Renga, "ks", 60009, "403:403");
                 }
 
                 @Override
@@ -1619,7 +1620,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayPause() {
-                    com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adInfo, System.currentTimeMillis() - videoStartTime);
+                    EventReport.videoPause(adInfo, System.currentTimeMillis() - videoStartTime);
                     videoStartTime = 0;
                     if (videoListener != null) {
                         videoListener.onVideoAdPaused();

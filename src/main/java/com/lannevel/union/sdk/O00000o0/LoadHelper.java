@@ -4,6 +4,7 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Nonartistic.Renga_2;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.report.EventReport;
 
 /**
  * 各 sdk 源加载共用的两步：填广告信息，处理失败。
@@ -35,7 +36,7 @@ final class LoadHelper {
      * 由调用方回调一次 onError。
      */
     static boolean onSdkFailed(UnionAdSlot adSlot, String sdk, AdLoaderStrategy loader, int code, String msg) {
-        com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adSlot.getSlotId(), sdk, code, msg);
+        EventReport.error(adSlot.getSlotId(), sdk, code, msg);
         if (loader != null && !loader.isExhausted()) {
             loader.onSdkFailed(sdk);
             return true;

@@ -10,6 +10,7 @@ import com.lannevel.union.sdk.Nonartistic.Somatotropic;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.report.EventReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public final class Nonartistic {
 
             @Override
             public void onError(int code, String message) {
-                com.lannevel.union.sdk.Somatotropic.Renga_2.Renga(adSlot.getSlotId(), sdk, code, message);
+                EventReport.error(adSlot.getSlotId(), sdk, code, message);
                 if (loader == null) {
                     listener.onError(code, message);
                 } else if (!loader.onError(code, message)) {

@@ -1,11 +1,11 @@
-package com.lannevel.union.sdk.Somatotropic;
+package com.lannevel.union.sdk.report;
 
 import com.lannevel.adx.sdk.AdTool;
 
 /**
  * 事件上报：每条上报交给 adx sdk 的上报接口。广告信息为空时只上报事件名。
  */
-public final class Renga_2 {
+public final class EventReport {
 
     private static void report(String event, com.lannevel.union.sdk.Nonartistic.Renga_2 info, String detail) {
         if (info == null) {
@@ -16,42 +16,42 @@ public final class Renga_2 {
     }
 
     // 展示（sdk 源曝光）
-    public static void Grueler(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void show(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
         report("show", info, info == null ? null : info.Earthly);
     }
 
     // 展示（聚合曝光）
-    public static void Nonartistic(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void impression(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
         report("impression", info, info == null ? null : info.Percurrent);
     }
 
     // 点击
-    public static void Acromicria(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void click(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
         report("click", info, null);
     }
 
     // 视频播放完成
-    public static void Ducula(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void videoComplete(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
         report("complete", info, null);
     }
 
     // 视频暂停，上报本段播放时长（毫秒）
-    public static void Renga(com.lannevel.union.sdk.Nonartistic.Renga_2 info, long playMillis) {
+    public static void videoPause(com.lannevel.union.sdk.Nonartistic.Renga_2 info, long playMillis) {
         report("pause", info, String.valueOf(playMillis));
     }
 
     // 加载或播放失败
-    public static void Renga(long slotId, String sdk, int code, String msg) {
+    public static void error(long slotId, String sdk, int code, String msg) {
         AdTool.getAdTool().report("error", slotId, sdk, null, code + ":" + msg);
     }
 
     // 开始下载
-    public static void Mibound(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void downloadStart(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
         report("download_start", info, null);
     }
 
     // 下载完成
-    public static void Valvulotome(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void downloadFinish(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
         report("download_finish", info, null);
     }
 }
