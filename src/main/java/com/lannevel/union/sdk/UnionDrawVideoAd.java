@@ -2,7 +2,7 @@ package com.lannevel.union.sdk;
 
 import android.view.View;
 
-import com.lannevel.union.sdk.Nonartistic.Renga_2;
+import com.lannevel.union.sdk.Nonartistic.AdInfo;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface UnionDrawVideoAd {
 
-    Renga_2 getAdInfo();
+    AdInfo getAdInfo();
 
     String getCacheTime();
 
@@ -39,7 +39,7 @@ public interface UnionDrawVideoAd {
 
     void resume();
 
-    void setAdInfo(Renga_2 entity);
+    void setAdInfo(AdInfo entity);
 
     void render();
 

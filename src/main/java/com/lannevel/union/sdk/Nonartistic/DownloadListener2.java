@@ -39,7 +39,7 @@ final class DownloadListener2 implements TTAppDownloadListener {
             // The Platies handler runs only when adInfo is present. The flag is set either way, so
             // a later finish is never reported again.
             if (this.owner.adInfo != null) {
-                com.lannevel.union.sdk.O00000o0.Platies.Renga(this.owner.adInfo.Platies, this.owner.adInfo);
+                com.lannevel.union.sdk.O00000o0.Platies.Renga(this.owner.adInfo.unitId, this.owner.adInfo);
             }
 
             this.finishedReported = true;

@@ -61,7 +61,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     KSDrawVideoAdViewHolder ksViewHolder;
     DrawVideoAdViewHolder drawViewHolder;
     int scene;
-    Renga_2 adInfo;
+    AdInfo adInfo;
     InteractionListener interactionListener;
     VideoListener videoListener;
     CustomItemClickListener customItemClickListener;
@@ -81,7 +81,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 穿山甲自渲染 draw 广告
      */
-    public Somatotropic(TTDrawFeedAd ad, Renga_2 entity, UnionAdSlot uad) {
+    public Somatotropic(TTDrawFeedAd ad, AdInfo entity, UnionAdSlot uad) {
         adSource = "tt";
         ttDrawFeedAd = ad;
         adInfo = entity;
@@ -94,7 +94,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 穿山甲模板 draw 广告
      */
-    public Somatotropic(TTNativeExpressAd ad, Renga_2 entity, UnionAdSlot uad) {
+    public Somatotropic(TTNativeExpressAd ad, AdInfo entity, UnionAdSlot uad) {
         // scene is not set here and stays 0. The express path never reads it.
         adSource = "tt";
         ttExpressAd = ad;
@@ -106,7 +106,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 快手 draw 广告
      */
-    public Somatotropic(KsDrawAd ad, Renga_2 entity, int scene, UnionAdSlot uad) {
+    public Somatotropic(KsDrawAd ad, AdInfo entity, int scene, UnionAdSlot uad) {
         adSource = "ks";
         ksDrawAd = ad;
         adInfo = entity;
@@ -118,7 +118,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * adx draw 广告
      */
-    public Somatotropic(LiquidDrawVideoAd ad, Renga_2 entity, UnionAdSlot uad) {
+    public Somatotropic(LiquidDrawVideoAd ad, AdInfo entity, UnionAdSlot uad) {
         adSource = "adx";
         liquidDrawVideoAd = ad;
         adInfo = entity;
@@ -129,7 +129,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 广点通 draw 广告
      */
-    public Somatotropic(NativeUnifiedADData ad, Renga_2 entity, int scene, UnionAdSlot uad) {
+    public Somatotropic(NativeUnifiedADData ad, AdInfo entity, int scene, UnionAdSlot uad) {
         adSource = "gdt";
         gdtAd = ad;
         adInfo = entity;
@@ -192,8 +192,8 @@ public final class Somatotropic implements UnionDrawVideoAd {
             if (scene == 1) {
                 gdtViewHolder.adInfoContainer.setVisibility(View.VISIBLE);
                 // The countdown label is shown under the same condition that starts the timer in
-                // onVideoStart: scene 1 and a positive Spermophyta.
-                if (adInfo != null && adInfo.Spermophyta > 0) {
+                // onVideoStart: scene 1 and a positive videoDuration.
+                if (adInfo != null && adInfo.videoDuration > 0) {
                     gdtViewHolder.ad_video_time.setVisibility(View.VISIBLE);
                 } else {
                     gdtViewHolder.ad_video_time.setVisibility(View.GONE);
@@ -213,13 +213,13 @@ public final class Somatotropic implements UnionDrawVideoAd {
                 gdtViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                 String title = "";
                 // The app name comes from getAppMiitInfo when present. An empty or missing name
-                // falls back to adInfo.Exestuate.
+                // falls back to adInfo.appName.
                 if (ad.getAppMiitInfo() != null) {
                     title = ad.getAppMiitInfo().getAppName();
                 }
                 if (TextUtils.isEmpty(title) && adInfo != null) {
 
-                    title = adInfo.Exestuate;
+                    title = adInfo.appName;
                 }
                 gdtViewHolder.tv_app_name.setText(title);
                 gdtViewHolder.tv_app_desc.setText(ad.getTitle());
@@ -242,7 +242,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
             } else {
                 gdtViewHolder.ad_title.setText(ad.getTitle());
                 gdtViewHolder.ad_action.setText(ad.isAppAd() ? R.string.feed_ad_action_download : R.string.feed_ad_action_landing);
-                this.adInfo.Fimbles = ad.getIconUrl();
+                this.adInfo.iconUrl = ad.getIconUrl();
                 // Non-app ads let the title act as a creative view. App ads instead send a title
                 // tap through a confirmation dialog.
                 if (!ad.isAppAd()) {
@@ -335,15 +335,15 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoAdStartPlay();
                     }
-                    // The countdown runs only in scene 1 with a positive Spermophyta, taken as
+                    // The countdown runs only in scene 1 with a positive videoDuration, taken as
                     // milliseconds. Any running countdown, from this or any other instance, is
                     // cancelled first.
-                    if (scene == 1 && adInfo != null && adInfo.Spermophyta > 0) {
+                    if (scene == 1 && adInfo != null && adInfo.videoDuration > 0) {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.Spermophyta;
+                        remainingMillis = (long) adInfo.videoDuration;
                         // Ticks every 1000 ms. The label shows millisUntilFinished in truncated
                         // whole seconds, so 12400 shows "12s".
                         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
@@ -452,7 +452,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
                     // Every video error in this class is reported with the source tag, the fixed
                     // value 60009 and a "code:detail" string.
-                    EventReport.error(adInfo.Renga, "gdt", 60009, error.getErrorCode() + ":" + error.getErrorMsg());
+                    EventReport.error(adInfo.slotId, "gdt", 60009, error.getErrorCode() + ":" + error.getErrorMsg());
                 }
 
                 @Override
@@ -573,7 +573,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     }
 
     @Override
-    public Renga_2 getAdInfo() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 
@@ -593,7 +593,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
         if (adInfo == null) {
             return -1;
         }
-        return adInfo.Subursine;
+        return adInfo.proType;
     }
 
     /**
@@ -602,7 +602,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     @Override
     public String getCpm() {
         if (adInfo != null) {
-            return adInfo.Earthly;
+            return adInfo.cpm;
         }
         return "0";
     }
@@ -638,11 +638,11 @@ public final class Somatotropic implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(adSource) && liquidDrawVideoAd != null) {
             return liquidDrawVideoAd.getId();
         } else if ("tt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Acromicria_3;
+            return adInfo.adId;
         } else if ("ks".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Acromicria_3;
+            return adInfo.adId;
         } else if ("gdt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Acromicria_3;
+            return adInfo.adId;
         } else {
             return "";
         }
@@ -658,18 +658,18 @@ public final class Somatotropic implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(adSource) && liquidDrawVideoAd != null) {
             return liquidDrawVideoAd.getTitle();
         } else if ("tt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Mobbism;
+            return adInfo.title;
         } else if ("ks".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Mobbism;
+            return adInfo.title;
         } else if ("gdt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Mobbism;
+            return adInfo.title;
         } else {
             return "";
         }
     }
 
     /**
-     * Spermophyta is taken as milliseconds and returned as seconds, so 15000 gives 15. adx reports
+     * videoDuration is taken as milliseconds and returned as seconds, so 15000 gives 15. adx reports
      * its own duration. Returns 0 when nothing is available.
      */
     @Override
@@ -677,11 +677,11 @@ public final class Somatotropic implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(adSource) && liquidDrawVideoAd != null) {
             return liquidDrawVideoAd.getDuration();
         } else if ("tt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Spermophyta / 1000;
+            return adInfo.videoDuration / 1000;
         } else if ("ks".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Spermophyta / 1000;
+            return adInfo.videoDuration / 1000;
         } else if ("gdt".equalsIgnoreCase(adSource) && adInfo != null) {
-            return adInfo.Spermophyta / 1000;
+            return adInfo.videoDuration / 1000;
         } else {
             return 0;
         }
@@ -692,19 +692,19 @@ public final class Somatotropic implements UnionDrawVideoAd {
         if (adInfo == null) {
             return "";
         }
-        return adInfo.Percurrent;
+        return adInfo.wfSort;
     }
 
     /**
-     * The ad expires 20 minutes (1,200,000 ms) after construction. A positive adInfo.Mesore
-     * replaces that limit in ms; Mesore 600000 expires after 10 minutes. Zero or negative keeps
+     * The ad expires 20 minutes (1,200,000 ms) after construction. A positive adInfo.validTime
+     * replaces that limit in ms; validTime 600000 expires after 10 minutes. Zero or negative keeps
      * the default.
      */
     @Override
     public boolean isValid() {
         long expireTime = 20 * 60 * 1000L;
-        if (adInfo != null && adInfo.Mesore > 0) {
-            expireTime = adInfo.Mesore;
+        if (adInfo != null && adInfo.validTime > 0) {
+            expireTime = adInfo.validTime;
         }
         return (System.currentTimeMillis() - createTime) < expireTime;
     }
@@ -777,7 +777,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
      * to all later events.
      */
     @Override
-    public void setAdInfo(Renga_2 entity) {
+    public void setAdInfo(AdInfo entity) {
         adInfo = entity;
     }
 
@@ -930,7 +930,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
 
                     if (scene == 1) {
-                        if (adInfo != null && adInfo.Spermophyta > 0) {
+                        if (adInfo != null && adInfo.videoDuration > 0) {
                             ttViewHolder.ad_video_time.setVisibility(View.VISIBLE);
                         } else {
                             ttViewHolder.ad_video_time.setVisibility(View.GONE);
@@ -1056,12 +1056,12 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             }
                             // Same scene 1 countdown as the gdt path, driving
                             // ttViewHolder.ad_video_time.
-                            if (scene == 1 && adInfo != null && adInfo.Spermophyta > 0) {
+                            if (scene == 1 && adInfo != null && adInfo.videoDuration > 0) {
                                 if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                 }
-                                remainingMillis = (long) adInfo.Spermophyta;
+                                remainingMillis = (long) adInfo.videoDuration;
                                 countDownTimer = new CountDownTimer(remainingMillis, 1000) {
 
                                     @Override
@@ -1155,7 +1155,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            EventReport.error(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
+                            EventReport.error(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1348,7 +1348,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoError(errorCode, extraCode);
                             }
-                            EventReport.error(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
+                            EventReport.error(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1396,7 +1396,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                                 if (!tag2) {
                                     EventReport.downloadFinish(adInfo);
                                     if (adInfo != null) {
-                                        com.lannevel.union.sdk.O00000o0.Platies.Renga(adInfo.Platies, adInfo);
+                                        com.lannevel.union.sdk.O00000o0.Platies.Renga(adInfo.unitId, adInfo);
                                     }
                                     tag2 = true;
                                 }
@@ -1475,7 +1475,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     if (videoListener != null) {
                         videoListener.onVideoError(errorCode, extraCode);
                     }
-                    EventReport.error(adInfo.Renga, "tt", 60009, errorCode + ":" + extraCode);
+                    EventReport.error(adInfo.slotId, "tt", 60009, errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1573,7 +1573,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                         videoListener.onVideoError(403, 403);
                     }
                     // ks passes no error codes, so 403 is reported as both code and extra.
-                    EventReport.error(adInfo.Renga, "ks", 60009, "403:403");
+                    EventReport.error(adInfo.slotId, "ks", 60009, "403:403");
                 }
 
                 @Override
@@ -1584,12 +1584,12 @@ public final class Somatotropic implements UnionDrawVideoAd {
                     }
                     // Same scene 1 countdown as the other sources, driving
                     // ksViewHolder.ad_video_time.
-                    if (scene == 1 && adInfo != null && adInfo.Spermophyta > 0) {
+                    if (scene == 1 && adInfo != null && adInfo.videoDuration > 0) {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.Spermophyta;
+                        remainingMillis = (long) adInfo.videoDuration;
                         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
 
                             @Override
@@ -1684,7 +1684,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     public String source() {
         // Returns null when there is no adInfo.
         if (adInfo != null) {
-            return adInfo.Grueler;
+            return adInfo.sdk;
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.lannevel.union.sdk.O00000o0;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
-import com.lannevel.union.sdk.Nonartistic.Renga_2;
+import com.lannevel.union.sdk.Nonartistic.AdInfo;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.report.EventReport;
 
@@ -15,19 +15,19 @@ final class LoadHelper {
     }
 
     // 由广告与广告位填广告信息
-    static Renga_2 adInfo(UnionAdSlot adSlot, String sdk, String adId, String title, String appName, double seconds) {
-        Renga_2 info = new Renga_2();
-        info.Renga = adSlot.getSlotId();
-        info.Grueler = sdk;
-        info.Acromicria_3 = adId;
-        info.Mobbism = title;
-        info.Exestuate = appName;
-        info.Spermophyta = (int) (seconds * 1000);
-        info.Earthly = adSlot.getCpm();
-        info.Percurrent = adSlot.getWf_sort();
-        info.Mesore = adSlot.getValid_time();
-        info.Subursine = AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), sdk);
-        info.Platies = adSlot.getUnitId();
+    static AdInfo adInfo(UnionAdSlot adSlot, String sdk, String adId, String title, String appName, double seconds) {
+        AdInfo info = new AdInfo();
+        info.slotId = adSlot.getSlotId();
+        info.sdk = sdk;
+        info.adId = adId;
+        info.title = title;
+        info.appName = appName;
+        info.videoDuration = (int) (seconds * 1000);
+        info.cpm = adSlot.getCpm();
+        info.wfSort = adSlot.getWf_sort();
+        info.validTime = adSlot.getValid_time();
+        info.proType = AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), sdk);
+        info.unitId = adSlot.getUnitId();
         return info;
     }
 

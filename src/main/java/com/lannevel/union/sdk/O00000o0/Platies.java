@@ -9,7 +9,7 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.AdxManager;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
-import com.lannevel.union.sdk.Nonartistic.Renga_2;
+import com.lannevel.union.sdk.Nonartistic.AdInfo;
 import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.Nonartistic.Somatotropic;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -108,7 +108,7 @@ public final class Platies {
     /**
      * 应用下载完成：把完成下载的代码位报给 adx
      */
-    public static void Renga(String unitId, Renga_2 adInfo) {
-        AdTool.getAdTool().report("tt_download_finish", adInfo.Renga, "tt", adInfo.Acromicria_3, unitId);
+    public static void Renga(String unitId, AdInfo adInfo) {
+        AdTool.getAdTool().report("tt_download_finish", adInfo.slotId, "tt", adInfo.adId, unitId);
     }
 }

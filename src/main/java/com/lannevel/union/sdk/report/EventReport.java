@@ -1,42 +1,43 @@
 package com.lannevel.union.sdk.report;
 
 import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.union.sdk.Nonartistic.AdInfo;
 
 /**
  * 事件上报：每条上报交给 adx sdk 的上报接口。广告信息为空时只上报事件名。
  */
 public final class EventReport {
 
-    private static void report(String event, com.lannevel.union.sdk.Nonartistic.Renga_2 info, String detail) {
+    private static void report(String event, AdInfo info, String detail) {
         if (info == null) {
             AdTool.getAdTool().report(event, 0, null, null, detail);
         } else {
-            AdTool.getAdTool().report(event, info.Renga, info.Grueler, info.Acromicria_3, detail);
+            AdTool.getAdTool().report(event, info.slotId, info.sdk, info.adId, detail);
         }
     }
 
     // 展示（sdk 源曝光）
-    public static void show(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
-        report("show", info, info == null ? null : info.Earthly);
+    public static void show(AdInfo info) {
+        report("show", info, info == null ? null : info.cpm);
     }
 
     // 展示（聚合曝光）
-    public static void impression(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
-        report("impression", info, info == null ? null : info.Percurrent);
+    public static void impression(AdInfo info) {
+        report("impression", info, info == null ? null : info.wfSort);
     }
 
     // 点击
-    public static void click(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void click(AdInfo info) {
         report("click", info, null);
     }
 
     // 视频播放完成
-    public static void videoComplete(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void videoComplete(AdInfo info) {
         report("complete", info, null);
     }
 
     // 视频暂停，上报本段播放时长（毫秒）
-    public static void videoPause(com.lannevel.union.sdk.Nonartistic.Renga_2 info, long playMillis) {
+    public static void videoPause(AdInfo info, long playMillis) {
         report("pause", info, String.valueOf(playMillis));
     }
 
@@ -46,12 +47,12 @@ public final class EventReport {
     }
 
     // 开始下载
-    public static void downloadStart(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void downloadStart(AdInfo info) {
         report("download_start", info, null);
     }
 
     // 下载完成
-    public static void downloadFinish(com.lannevel.union.sdk.Nonartistic.Renga_2 info) {
+    public static void downloadFinish(AdInfo info) {
         report("download_finish", info, null);
     }
 }
