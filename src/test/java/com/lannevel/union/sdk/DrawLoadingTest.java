@@ -11,7 +11,7 @@ import android.app.Activity;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.Acromicria.Ducula;
-import com.lannevel.union.sdk.Grueler.DrawChainLoader;
+import com.lannevel.union.sdk.loader.DrawChainLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lannevel.union.sdk.Grueler.DrawChainLoader;
+import com.lannevel.union.sdk.loader.DrawChainLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

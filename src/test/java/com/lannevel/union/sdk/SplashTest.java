@@ -9,9 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
-import com.lannevel.union.sdk.Grueler.SplashChainLoader;
-import com.lannevel.union.sdk.Grueler.SplashSingleLoader;
 import com.lannevel.union.sdk.Nonartistic.SplashAd;
+import com.lannevel.union.sdk.loader.SplashChainLoader;
+import com.lannevel.union.sdk.loader.SplashSingleLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

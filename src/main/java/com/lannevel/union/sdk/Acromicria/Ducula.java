@@ -1,9 +1,9 @@
 package com.lannevel.union.sdk.Acromicria;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.union.sdk.Grueler.DrawChainLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.loader.DrawChainLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package com.lannevel.union.sdk.Nonartistic;
 
-import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
-import com.lannevel.union.sdk.Grueler.RewardChainLoader;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.loader.AdLoaderStrategy;
+import com.lannevel.union.sdk.loader.RewardChainLoader;
 import com.lannevel.union.sdk.report.EventReport;
 
 /**

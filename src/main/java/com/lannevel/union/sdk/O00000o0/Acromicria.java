@@ -1,12 +1,12 @@
 package com.lannevel.union.sdk.O00000o0;
 
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Nonartistic.Somatotropic;
 import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;

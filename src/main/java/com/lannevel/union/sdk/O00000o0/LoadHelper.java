@@ -1,9 +1,9 @@
 package com.lannevel.union.sdk.O00000o0;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Nonartistic.AdInfo;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 import com.lannevel.union.sdk.report.EventReport;
 
 /**

@@ -4,12 +4,12 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.AdxManager;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
-import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Nonartistic.RewardVideoAd;
 import com.lannevel.union.sdk.Nonartistic.Somatotropic;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 import com.lannevel.union.sdk.report.EventReport;
 
 import java.util.ArrayList;

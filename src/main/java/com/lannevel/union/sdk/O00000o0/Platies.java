@@ -8,13 +8,13 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.AdxManager;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Nonartistic.AdInfo;
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.Nonartistic.Somatotropic;
+import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 
 import java.util.ArrayList;
 import java.util.List;

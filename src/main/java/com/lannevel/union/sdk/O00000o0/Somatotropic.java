@@ -1,9 +1,9 @@
 package com.lannevel.union.sdk.O00000o0;
 
-import com.lannevel.union.sdk.Grueler.AdLoaderStrategy;
 import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 
 import ssp.sdk.SspAd;
 

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Grueler;
+package com.lannevel.union.sdk.loader;
 
 import android.os.Handler;
 import android.os.Looper;
