@@ -4,6 +4,7 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.loader.DrawChainLoader;
+import com.lannevel.union.sdk.source.AdxLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public final class Ducula {
             return;
         }
         DrawChainLoader loader = new DrawChainLoader(adSlot, AdTool.getAdTool().getAdxManager().getWfList(adSlot.getSlotId()), listener);
-        com.lannevel.union.sdk.O00000o0.Nonartistic.Renga(adSlot, loader, listener, "adx", true);
+        AdxLoader.loadDrawVideoAd(adSlot, loader, listener, "adx", true);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.Nonartistic;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.union.sdk.report.EventReport;
+import com.lannevel.union.sdk.source.TTLoader;
 
 /**
  * Download listener for tt express ads. It reports the first active event and the first finished
@@ -36,10 +37,10 @@ final class DownloadListener2 implements TTAppDownloadListener {
     public final void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!this.finishedReported) {
             EventReport.downloadFinish(this.owner.adInfo);
-            // The Platies handler runs only when adInfo is present. The flag is set either way, so
+            // The tt download report runs only when adInfo is present. The flag is set either way, so
             // a later finish is never reported again.
             if (this.owner.adInfo != null) {
-                com.lannevel.union.sdk.O00000o0.Platies.Renga(this.owner.adInfo.unitId, this.owner.adInfo);
+                TTLoader.reportDownloadFinish(this.owner.adInfo.unitId, this.owner.adInfo);
             }
 
             this.finishedReported = true;

@@ -32,6 +32,7 @@ import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.report.EventReport;
+import com.lannevel.union.sdk.source.TTLoader;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.KSDrawVideoAdViewHolder;
@@ -1396,7 +1397,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
                                 if (!tag2) {
                                     EventReport.downloadFinish(adInfo);
                                     if (adInfo != null) {
-                                        com.lannevel.union.sdk.O00000o0.Platies.Renga(adInfo.unitId, adInfo);
+                                        TTLoader.reportDownloadFinish(adInfo.unitId, adInfo);
                                     }
                                     tag2 = true;
                                 }

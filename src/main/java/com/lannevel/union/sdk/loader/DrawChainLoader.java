@@ -9,6 +9,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.source.GDTLoader;
+import com.lannevel.union.sdk.source.KSLoader;
+import com.lannevel.union.sdk.source.TTLoader;
 
 import java.util.List;
 
@@ -88,16 +91,16 @@ public final class DrawChainLoader implements AdLoaderStrategy {
 
                 if ("gdt".equals(id)) {
 
-                    com.lannevel.union.sdk.O00000o0.Acromicria.Renga(adSlot, DrawChainLoader.this, listener, originSdk, autoPlay);
+                    GDTLoader.loadDrawVideoAd(adSlot, DrawChainLoader.this, listener, originSdk, autoPlay);
 
                 } else if ("tt".equals(id)) {
 
-                    com.lannevel.union.sdk.O00000o0.Platies.Renga(adSlot, DrawChainLoader.this, listener, originSdk, autoPlay);
+                    TTLoader.loadDrawVideoAd(adSlot, DrawChainLoader.this, listener, originSdk, autoPlay);
 
                 } else if ("ks".equals(id)) {
 
                     // ks receives an empty origin instead of originSdk.
-                    com.lannevel.union.sdk.O00000o0.Unexclaiming_2.Renga(adSlot, DrawChainLoader.this, listener, "", autoPlay);
+                    KSLoader.loadDrawVideoAd(adSlot, DrawChainLoader.this, listener, "", autoPlay);
                 }
 
             }
@@ -119,17 +122,17 @@ public final class DrawChainLoader implements AdLoaderStrategy {
 
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            com.lannevel.union.sdk.O00000o0.Acromicria.Renga(adSlot, null,  listener, "", true);
+            GDTLoader.loadDrawVideoAd(adSlot, null,  listener, "", true);
 
         } else if ("__sdk__ks".equals(sdk)) {
 
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
-            com.lannevel.union.sdk.O00000o0.Unexclaiming_2.Renga(adSlot, null,  listener, "", true);
+            KSLoader.loadDrawVideoAd(adSlot, null,  listener, "", true);
 
         } else {
 
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            com.lannevel.union.sdk.O00000o0.Platies.Renga(adSlot, null, listener, originSdk, true);
+            TTLoader.loadDrawVideoAd(adSlot, null, listener, originSdk, true);
         }
     }
 

@@ -7,6 +7,12 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.source.AdxLoader;
+import com.lannevel.union.sdk.source.GDTLoader;
+import com.lannevel.union.sdk.source.KSLoader;
+import com.lannevel.union.sdk.source.OpLoader;
+import com.lannevel.union.sdk.source.SspLoader;
+import com.lannevel.union.sdk.source.TTLoader;
 
 import java.util.List;
 
@@ -98,32 +104,32 @@ public final class RewardChainLoader implements AdLoaderStrategy {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt", "rw")));
                     adSlot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), "gdt"));
-                    com.lannevel.union.sdk.O00000o0.Acromicria.Grueler(adSlot, adCallback);
+                    GDTLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("__sdk__ks".equals(sdk)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks", "rw")));
-                   com.lannevel.union.sdk.O00000o0.Unexclaiming_2.Grueler(adSlot, adCallback);
+                   KSLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("__sdk__op".equals(sdk)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
                     adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "op", "rw")));
-                    com.lannevel.union.sdk.O00000o0.Nonphonetic.Renga(adSlot, adCallback);
+                    OpLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("__sdk__ssp".equals(sdk)) {
                     // ssp sets no app id, so adSlot keeps the app id from whichever attempt set it
                     // last.
                     adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp", "rw")));
-                   com.lannevel.union.sdk.O00000o0.Somatotropic.Unexclaiming(adSlot, adCallback);
+                   SspLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("priority_ad".equalsIgnoreCase(sdk)) {
                     // 已有缓存的激励视频直接回调，否则重新请求 adx
                     if (rewardVideoAd != null) {
                         // The ad cached by setSdkList is delivered again without a new request.
                         adCallback.Renga.onLoad(rewardVideoAd);
                     } else {
-                        com.lannevel.union.sdk.O00000o0.Nonartistic.Renga(adSlot, "adx", adCallback.Renga, RewardChainLoader.this, false);
+                        AdxLoader.loadRewardVideoAd(adSlot, "adx", adCallback.Renga, RewardChainLoader.this, false);
                     }
                 } else {
                     // 其余情况（含 __sdk__tt）默认走 tt
                     adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt", "rw"));
-                    com.lannevel.union.sdk.O00000o0.Platies.Grueler(adSlot, adCallback);
+                    TTLoader.loadRewardVideoAd(adSlot, adCallback);
                 }
             }
         });

@@ -9,6 +9,12 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.source.GDTLoader;
+import com.lannevel.union.sdk.source.KSLoader;
+import com.lannevel.union.sdk.source.NoahLoader;
+import com.lannevel.union.sdk.source.SmbLoader;
+import com.lannevel.union.sdk.source.SspLoader;
+import com.lannevel.union.sdk.source.TTLoader;
 
 import java.util.List;
 
@@ -96,33 +102,33 @@ public final class SplashChainLoader implements AdLoaderStrategy {
                 if ("gdt".equals(id)) {
 
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                    com.lannevel.union.sdk.O00000o0.Acromicria.Renga(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
+                    GDTLoader.loadSplashAd(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
 
                 } else if ("tt".equals(id)) {
 
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    com.lannevel.union.sdk.O00000o0.Platies.Renga(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
+                    TTLoader.loadSplashAd(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
 
                 } else if ("ks".equals(id)) {
 
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     // ks takes no timeout.
-                    com.lannevel.union.sdk.O00000o0.Unexclaiming_2.Renga(adSlot, listener, SplashChainLoader.this, originSdk, autoPlay);
+                    KSLoader.loadSplashAd(adSlot, listener, SplashChainLoader.this, originSdk, autoPlay);
 
                 } else if ("noah".equals(id)) {
 
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
-                    com.lannevel.union.sdk.O00000o0.Ducula.Renga(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
+                    NoahLoader.loadSplashAd(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
 
                 } else if ("ssp".equals(id)) {
 
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
-                    com.lannevel.union.sdk.O00000o0.Somatotropic.Renga(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
+                    SspLoader.loadSplashAd(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
 
                 } else if ("smb".equals(id)) {
 
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
-                    com.lannevel.union.sdk.O00000o0.Exestuate.Renga(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
+                    SmbLoader.loadSplashAd(adSlot, listener, SplashChainLoader.this, originSdk, timeout, autoPlay);
                 }
 
             }
@@ -147,14 +153,14 @@ public final class SplashChainLoader implements AdLoaderStrategy {
 
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            com.lannevel.union.sdk.O00000o0.Acromicria.Renga(adSlot, listener, null, originSdk, timeout, autoPlay);
+            GDTLoader.loadSplashAd(adSlot, listener, null, originSdk, timeout, autoPlay);
         } else if ("__sdk__ks".equals(sdk)) {
             // ks sets no app id, so adSlot keeps the one set last.
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
-            com.lannevel.union.sdk.O00000o0.Unexclaiming_2.Renga(adSlot, listener, null, originSdk, autoPlay);
+            KSLoader.loadSplashAd(adSlot, listener, null, originSdk, autoPlay);
         } else {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            com.lannevel.union.sdk.O00000o0.Platies.Renga(adSlot, listener, null, originSdk, timeout, autoPlay);
+            TTLoader.loadSplashAd(adSlot, listener, null, originSdk, timeout, autoPlay);
         }
     }
 

@@ -5,6 +5,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.source.GDTLoader;
+import com.lannevel.union.sdk.source.TTLoader;
 
 import java.util.List;
 
@@ -70,11 +72,11 @@ public final class SplashSingleLoader implements AdLoaderStrategy {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
             // Passes null where the chain loaders pass themselves, and disables autoPlay.
-            com.lannevel.union.sdk.O00000o0.Acromicria.Renga(adSlot, listener, null, originSdk, timeout, false);
+            GDTLoader.loadSplashAd(adSlot, listener, null, originSdk, timeout, false);
         } else {
             //tt
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            com.lannevel.union.sdk.O00000o0.Platies.Renga(adSlot, listener, null, originSdk, timeout, false);
+            TTLoader.loadSplashAd(adSlot, listener, null, originSdk, timeout, false);
         }
     }
 

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.Nonartistic.AdInfo;

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.Nonartistic.Somatotropic;
@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * 广点通（gdt）加载
  */
-public final class Acromicria {
+public final class GDTLoader {
 
     /**
      * draw 广告
      */
-    public static void Renga(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
+    public static void loadDrawVideoAd(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
         new NativeUnifiedAD(AdUnionTool.getAdTool().getContext(), adSlot.getAppId(), adSlot.getUnitId(), new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
@@ -50,7 +50,7 @@ public final class Acromicria {
     /**
      * 激励视频
      */
-    public static void Grueler(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
         final RewardVideoAD[] holder = new RewardVideoAD[1];
         holder[0] = new RewardVideoAD(AdUnionTool.getAdTool().getContext(), adSlot.getAppId(), adSlot.getUnitId(), new RewardVideoAD.RewardVideoADListener() {
             @Override
@@ -69,7 +69,7 @@ public final class Acromicria {
     /**
      * 开屏
      */
-    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
+    public static void loadSplashAd(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
         final SplashAD[] holder = new SplashAD[1];
         holder[0] = new SplashAD(AdUnionTool.getAdTool().getContext(), adSlot.getAppId(), adSlot.getUnitId(), new SplashAD.SplashADListener() {
             @Override

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.lannevel.union.sdk.UnionAdSlot;
 
@@ -7,12 +7,12 @@ import op.sdk.OpRewardVideoAd;
 /**
  * op 加载
  */
-public final class Nonphonetic {
+public final class OpLoader {
 
     /**
      * 激励视频
      */
-    public static void Renga(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
         OpRewardVideoAd.load(adSlot.getAppId(), adSlot.getUnitId(), new OpRewardVideoAd.Listener() {
             @Override
             public void onLoaded(OpRewardVideoAd ad) {

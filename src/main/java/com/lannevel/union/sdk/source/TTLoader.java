@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -22,12 +22,12 @@ import java.util.List;
 /**
  * 穿山甲（tt）加载
  */
-public final class Platies {
+public final class TTLoader {
 
     /**
      * draw 广告：adx 配置中 tt 的广告位类型为模板时加载模板广告，否则加载自渲染广告。
      */
-    public static void Renga(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
+    public static void loadDrawVideoAd(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
         TTAdNative adNative = new TTAdNative(AdUnionTool.getAdTool().getContext());
         if (AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), "tt") == AdxManager.SLOT_TYPE_EXPRESS) {
             adNative.loadExpressDrawFeedAd(adSlot.getUnitId(), adSlot.getAdCount(), new TTAdNative.NativeExpressAdListener() {
@@ -72,7 +72,7 @@ public final class Platies {
     /**
      * 激励视频
      */
-    public static void Grueler(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
         new TTAdNative(AdUnionTool.getAdTool().getContext()).loadRewardVideoAd(adSlot.getUnitId(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -89,7 +89,7 @@ public final class Platies {
     /**
      * 开屏
      */
-    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
+    public static void loadSplashAd(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
         new TTAdNative(AdUnionTool.getAdTool().getContext()).loadSplashAd(adSlot.getUnitId(), new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -108,7 +108,7 @@ public final class Platies {
     /**
      * 应用下载完成：把完成下载的代码位报给 adx
      */
-    public static void Renga(String unitId, AdInfo adInfo) {
+    public static void reportDownloadFinish(String unitId, AdInfo adInfo) {
         AdTool.getAdTool().report("tt_download_finish", adInfo.slotId, "tt", adInfo.adId, unitId);
     }
 }

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.AdxManager;
@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * adx 加载
  */
-public final class Nonartistic {
+public final class AdxLoader {
 
     /**
      * draw 广告
      */
-    public static void Renga(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
+    public static void loadDrawVideoAd(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
         AdTool.getAdTool().getAdxManager().loadDrawVideoAd(adSlot.getSlotId(), adSlot.getAdCount(), new AdxManager.DrawAdListener() {
             @Override
             public void onLoad(List<LiquidDrawVideoAd> ads) {
@@ -46,7 +46,7 @@ public final class Nonartistic {
     /**
      * 激励视频：成功交给加载链；失败时加载链还有 sdk 源则继续，否则由加载链回调应用。
      */
-    public static void Renga(final UnionAdSlot adSlot, final String sdk, final UnionRewardVideoAd.UnionRewardVideoAdListener listener, final AdLoaderStrategy loader, boolean autoPlay) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final String sdk, final UnionRewardVideoAd.UnionRewardVideoAdListener listener, final AdLoaderStrategy loader, boolean autoPlay) {
         AdTool.getAdTool().getAdxManager().loadRewardVideoAd(adSlot.getSlotId(), new AdxManager.RewardAdListener() {
             @Override
             public void onLoad(LiquidRewardVideoAd ad) {

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -10,12 +10,12 @@ import ssp.sdk.SspAd;
 /**
  * ssp 加载
  */
-public final class Somatotropic {
+public final class SspLoader {
 
     /**
      * 激励视频
      */
-    public static void Unexclaiming(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
         SspAd.loadRewardVideo(adSlot.getUnitId(), new SspAd.Listener() {
             @Override
             public void onLoaded(SspAd ad) {
@@ -32,7 +32,7 @@ public final class Somatotropic {
     /**
      * 开屏
      */
-    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
+    public static void loadSplashAd(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
         SspAd.loadSplash(adSlot.getAppId(), adSlot.getUnitId(), timeout, new SspAd.Listener() {
             @Override
             public void onLoaded(SspAd ad) {

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -10,12 +10,12 @@ import noah.sdk.NoahSplashAd;
 /**
  * noah 加载
  */
-public final class Ducula {
+public final class NoahLoader {
 
     /**
      * 开屏
      */
-    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
+    public static void loadSplashAd(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, long timeout, boolean autoPlay) {
         NoahSplashAd.load(adSlot.getAppId(), adSlot.getUnitId(), timeout, new NoahSplashAd.Listener() {
             @Override
             public void onLoaded(NoahSplashAd ad) {

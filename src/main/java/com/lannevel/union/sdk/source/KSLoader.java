@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.O00000o0;
+package com.lannevel.union.sdk.source;
 
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * 快手（ks）加载
  */
-public final class Unexclaiming_2 {
+public final class KSLoader {
 
     /**
      * draw 广告
      */
-    public static void Renga(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
+    public static void loadDrawVideoAd(final UnionAdSlot adSlot, final AdLoaderStrategy loader, final UnionDrawVideoAd.UnionDrawVideoAdListener listener, String originSdk, boolean autoPlay) {
         new KsLoadManager().loadDrawAd(adSlot.getUnitId(), adSlot.getAdCount(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -45,7 +45,7 @@ public final class Unexclaiming_2 {
     /**
      * 激励视频
      */
-    public static void Grueler(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
         new KsLoadManager().loadRewardVideoAd(adSlot.getAppId(), adSlot.getUnitId(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -62,7 +62,7 @@ public final class Unexclaiming_2 {
     /**
      * 开屏（不设超时）
      */
-    public static void Renga(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, boolean autoPlay) {
+    public static void loadSplashAd(final UnionAdSlot adSlot, final UnionSplashAd.UnionSplashAdListener listener, final AdLoaderStrategy loader, String originSdk, boolean autoPlay) {
         new KsLoadManager().loadSplashScreenAd(adSlot.getAppId(), adSlot.getUnitId(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String msg) {
