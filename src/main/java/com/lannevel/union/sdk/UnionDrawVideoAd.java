@@ -2,7 +2,7 @@ package com.lannevel.union.sdk;
 
 import android.view.View;
 
-import com.lannevel.union.sdk.Nonartistic.AdInfo;
+import com.lannevel.union.sdk.ad.AdInfo;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
-import com.lannevel.union.sdk.Nonartistic.Nonartistic;
-import com.lannevel.union.sdk.Nonartistic.RewardVideoAd;
+import com.lannevel.union.sdk.ad.RewardCallback;
+import com.lannevel.union.sdk.ad.RewardVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class RewardChainTest {
     @Test
     public void chainGoesPastAFailingSourceAndDeliversOnce() {
         start();
-        new Nonartistic(slot(1, 0, 1), app, "gdt").chain.loadNext("gdt");
+        new RewardCallback(slot(1, 0, 1), app, "gdt").chain.loadNext("gdt");
         idle();
         assertEquals(1, app.count("load"));
         assertEquals(0, app.count("error"));
@@ -46,7 +46,7 @@ public class RewardChainTest {
     @Test
     public void failedSourceAtTheHeadIsSkippedOnlyWhenAnotherRemains() {
         start();
-        Nonartistic callback = new Nonartistic(slot(1, 0, 1), app, "gdt");
+        RewardCallback callback = new RewardCallback(slot(1, 0, 1), app, "gdt");
         callback.chain.setSdkList(new ArrayList<>(Arrays.asList("__sdk__gdt", "__sdk__ks")), null);
         callback.chain.onSdkFailed("gdt");
         idle();
@@ -54,7 +54,7 @@ public class RewardChainTest {
         assertEquals(0, reports("error|1|gdt").size());
 
         TestSupport.Events alone = new TestSupport.Events();
-        callback.Renga = alone;
+        callback.listener = alone;
         callback.chain.setSdkList(new ArrayList<>(Arrays.asList("__sdk__gdt")), null);
         callback.chain.onSdkFailed("gdt");
         idle();
@@ -65,7 +65,7 @@ public class RewardChainTest {
     @Test
     public void setSdkListDropsUnsupportedSources() {
         start();
-        Nonartistic callback = new Nonartistic(slot(1, 0, 1), app, "tt");
+        RewardCallback callback = new RewardCallback(slot(1, 0, 1), app, "tt");
         callback.chain.setSdkList(new ArrayList<>(Arrays.asList("__sdk__op", "__sdk__ssp")), null);
         callback.chain.loadNext("tt");
         idle();
@@ -77,14 +77,14 @@ public class RewardChainTest {
     public void priorityAdDeliversTheCachedAdOrAsksAdx() {
         start();
         UnionRewardVideoAd cached = new RewardVideoAd("tt", null);
-        Nonartistic callback = new Nonartistic(slot(1, 0, 1), app, "tt");
+        RewardCallback callback = new RewardCallback(slot(1, 0, 1), app, "tt");
         callback.chain.setSdkList(new ArrayList<>(Arrays.asList("priority_ad")), cached);
         callback.chain.loadNext("tt");
         idle();
         assertSame(cached, app.ad);
 
         TestSupport.Events fresh = new TestSupport.Events();
-        callback.Renga = fresh;
+        callback.listener = fresh;
         callback.chain.setSdkList(new ArrayList<>(Arrays.asList("priority_ad")), null);
         callback.chain.loadNext("tt");
         idle();
@@ -94,7 +94,7 @@ public class RewardChainTest {
     @Test
     public void everySourceFailingGivesOneError() {
         start();
-        new Nonartistic(slot(3, 0, 1), app, "gdt").chain.loadNext("gdt");
+        new RewardCallback(slot(3, 0, 1), app, "gdt").chain.loadNext("gdt");
         idle();
         assertEquals(1, app.count("error"));
         assertEquals(0, app.count("load"));

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
+import com.lannevel.union.sdk.ad.SplashAd;
 import com.lannevel.union.sdk.loader.SplashChainLoader;
 import com.lannevel.union.sdk.loader.SplashSingleLoader;
 

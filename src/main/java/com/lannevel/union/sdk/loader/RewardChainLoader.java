@@ -7,6 +7,7 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.ad.RewardCallback;
 import com.lannevel.union.sdk.source.AdxLoader;
 import com.lannevel.union.sdk.source.GDTLoader;
 import com.lannevel.union.sdk.source.KSLoader;
@@ -29,11 +30,11 @@ public final class RewardChainLoader implements AdLoaderStrategy {
 
     UnionRewardVideoAd rewardVideoAd;
     UnionAdSlot adSlot;
-    com.lannevel.union.sdk.Nonartistic.Nonartistic adCallback;
+    RewardCallback adCallback;
     private List<String> sdkList;
     private Handler handler;
 
-    public RewardChainLoader(UnionAdSlot unionAdSlot, com.lannevel.union.sdk.Nonartistic.Nonartistic callback, String originSdk) {
+    public RewardChainLoader(UnionAdSlot unionAdSlot, RewardCallback callback, String originSdk) {
 
         this.adCallback = callback;
         this.adSlot = unionAdSlot;
@@ -51,9 +52,9 @@ public final class RewardChainLoader implements AdLoaderStrategy {
     @Override
     public final void loadNext(String originSdk) {
 
-        // adCallback must not be null here, because only its Renga field is checked. With no slot
-        // or no Renga the call returns and nothing is reported.
-        if (this.adSlot == null || this.adCallback.Renga == null) {
+        // adCallback must not be null here, because only its listener field is checked. With no slot
+        // or no listener the call returns and nothing is reported.
+        if (this.adSlot == null || this.adCallback.listener == null) {
             return;
         }
 
@@ -76,10 +77,10 @@ public final class RewardChainLoader implements AdLoaderStrategy {
 
     @Override
     public final void onAdLoaded(Object ad) {
-        if  (this.adCallback == null || this.adCallback.Renga == null) {
+        if  (this.adCallback == null || this.adCallback.listener == null) {
             return;
         }
-        this.adCallback.Renga.onLoad((UnionRewardVideoAd) ad);
+        this.adCallback.listener.onLoad((UnionRewardVideoAd) ad);
     }
 
     private void startLoad(final String sdk, final String originSdk) {
@@ -89,9 +90,9 @@ public final class RewardChainLoader implements AdLoaderStrategy {
         }
 
         // These are set on the calling thread before the post, so the load that runs later sees
-        // this attempt's origin and a cleared Acromicria flag.
-        adCallback.Unexclaiming  = originSdk;
-        adCallback.Acromicria = false;
+        // this attempt's origin and a cleared answered flag.
+        adCallback.originSdk  = originSdk;
+        adCallback.answered = false;
 
         // Every SDK call runs on the main looper, so startLoad returns before any load has begun.
         this.handler.post(new Runnable() {
@@ -122,9 +123,9 @@ public final class RewardChainLoader implements AdLoaderStrategy {
                     // 已有缓存的激励视频直接回调，否则重新请求 adx
                     if (rewardVideoAd != null) {
                         // The ad cached by setSdkList is delivered again without a new request.
-                        adCallback.Renga.onLoad(rewardVideoAd);
+                        adCallback.listener.onLoad(rewardVideoAd);
                     } else {
-                        AdxLoader.loadRewardVideoAd(adSlot, "adx", adCallback.Renga, RewardChainLoader.this, false);
+                        AdxLoader.loadRewardVideoAd(adSlot, "adx", adCallback.listener, RewardChainLoader.this, false);
                     }
                 } else {
                     // 其余情况（含 __sdk__tt）默认走 tt
@@ -138,7 +139,7 @@ public final class RewardChainLoader implements AdLoaderStrategy {
     @Override
     public final void onSdkFailed(String sdk) {
 
-        if (this.adSlot == null || this.adCallback.Renga == null) {
+        if (this.adSlot == null || this.adCallback.listener == null) {
             return;
         }
 
@@ -203,7 +204,7 @@ public final class RewardChainLoader implements AdLoaderStrategy {
     @Override
     public final boolean isExhausted() {
 
-        if (this.adSlot == null || this.adCallback.Renga == null) {
+        if (this.adSlot == null || this.adCallback.listener == null) {
             return true;
         }
 
@@ -216,16 +217,16 @@ public final class RewardChainLoader implements AdLoaderStrategy {
 
     @Override
     public final boolean onError(int code, String message) {
-        // A return of false means the error was not delivered, because sources remain. Renga
+        // A return of false means the error was not delivered, because sources remain. The listener
         // receives it only when the list is empty or the slot is missing.
-        if (this.adSlot != null && this.adCallback.Renga != null) {
+        if (this.adSlot != null && this.adCallback.listener != null) {
             if (sdkList != null && sdkList.size() != 0) {
                 return false;
             }
         }
 
-        if (this.adCallback.Renga != null) {
-            this.adCallback.Renga.onError(code, message);
+        if (this.adCallback.listener != null) {
+            this.adCallback.listener.onError(code, message);
         }
 
         return true;

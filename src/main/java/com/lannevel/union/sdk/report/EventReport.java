@@ -1,7 +1,7 @@
 package com.lannevel.union.sdk.report;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.union.sdk.Nonartistic.AdInfo;
+import com.lannevel.union.sdk.ad.AdInfo;
 
 /**
  * 事件上报：每条上报交给 adx sdk 的上报接口。广告信息为空时只上报事件名。

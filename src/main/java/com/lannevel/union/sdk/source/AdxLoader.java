@@ -4,11 +4,11 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.AdxManager;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
-import com.lannevel.union.sdk.Nonartistic.RewardVideoAd;
-import com.lannevel.union.sdk.Nonartistic.Somatotropic;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.ad.DrawVideoAd;
+import com.lannevel.union.sdk.ad.RewardVideoAd;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 import com.lannevel.union.sdk.report.EventReport;
 
@@ -29,7 +29,7 @@ public final class AdxLoader {
             public void onLoad(List<LiquidDrawVideoAd> ads) {
                 List<UnionDrawVideoAd> list = new ArrayList<>();
                 for (LiquidDrawVideoAd ad : ads) {
-                    list.add(new Somatotropic(ad, LoadHelper.adInfo(adSlot, "adx", ad.getId(), ad.getTitle(), null, ad.getDuration()), adSlot));
+                    list.add(new DrawVideoAd(ad, LoadHelper.adInfo(adSlot, "adx", ad.getId(), ad.getTitle(), null, ad.getDuration()), adSlot));
                 }
                 listener.onLoad(list);
             }

@@ -1,11 +1,12 @@
 package com.lannevel.union.sdk.source;
 
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.Nonartistic.Somatotropic;
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.ad.DrawVideoAd;
+import com.lannevel.union.sdk.ad.RewardCallback;
+import com.lannevel.union.sdk.ad.SplashAd;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -33,7 +34,7 @@ public final class GDTLoader {
                 for (int i = 0; i < ads.size(); i++) {
                     NativeUnifiedADData ad = ads.get(i);
                     String appName = ad.getAppMiitInfo() != null ? ad.getAppMiitInfo().getAppName() : null;
-                    list.add(new Somatotropic(ad, LoadHelper.adInfo(adSlot, "gdt", adSlot.getUnitId() + "-" + i, ad.getTitle(), appName, ad.getVideoDuration() / 1000.0), adSlot.getScene(), adSlot));
+                    list.add(new DrawVideoAd(ad, LoadHelper.adInfo(adSlot, "gdt", adSlot.getUnitId() + "-" + i, ad.getTitle(), appName, ad.getVideoDuration() / 1000.0), adSlot.getScene(), adSlot));
                 }
                 listener.onLoad(list);
             }
@@ -50,7 +51,7 @@ public final class GDTLoader {
     /**
      * 激励视频
      */
-    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final RewardCallback callback) {
         final RewardVideoAD[] holder = new RewardVideoAD[1];
         holder[0] = new RewardVideoAD(AdUnionTool.getAdTool().getContext(), adSlot.getAppId(), adSlot.getUnitId(), new RewardVideoAD.RewardVideoADListener() {
             @Override

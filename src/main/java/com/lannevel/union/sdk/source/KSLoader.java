@@ -4,11 +4,12 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.lannevel.union.sdk.Nonartistic.Somatotropic;
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.ad.DrawVideoAd;
+import com.lannevel.union.sdk.ad.RewardCallback;
+import com.lannevel.union.sdk.ad.SplashAd;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class KSLoader {
             public void onDrawAdLoad(List<KsDrawAd> ads) {
                 List<UnionDrawVideoAd> list = new ArrayList<>();
                 for (int i = 0; i < ads.size(); i++) {
-                    list.add(new Somatotropic(ads.get(i), LoadHelper.adInfo(adSlot, "ks", adSlot.getUnitId() + "-" + i, null, null, 0), adSlot.getScene(), adSlot));
+                    list.add(new DrawVideoAd(ads.get(i), LoadHelper.adInfo(adSlot, "ks", adSlot.getUnitId() + "-" + i, null, null, 0), adSlot.getScene(), adSlot));
                 }
                 listener.onLoad(list);
             }
@@ -45,7 +46,7 @@ public final class KSLoader {
     /**
      * 激励视频
      */
-    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final RewardCallback callback) {
         new KsLoadManager().loadRewardVideoAd(adSlot.getAppId(), adSlot.getUnitId(), new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -1,8 +1,8 @@
 package com.lannevel.union.sdk.source;
 
 import com.lannevel.adx.sdk.AdTool;
-import com.lannevel.union.sdk.Nonartistic.AdInfo;
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.ad.AdInfo;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 import com.lannevel.union.sdk.report.EventReport;
 

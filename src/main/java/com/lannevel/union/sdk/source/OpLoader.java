@@ -1,6 +1,7 @@
 package com.lannevel.union.sdk.source;
 
 import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.ad.RewardCallback;
 
 import op.sdk.OpRewardVideoAd;
 
@@ -12,7 +13,7 @@ public final class OpLoader {
     /**
      * 激励视频
      */
-    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final RewardCallback callback) {
         OpRewardVideoAd.load(adSlot.getAppId(), adSlot.getUnitId(), new OpRewardVideoAd.Listener() {
             @Override
             public void onLoaded(OpRewardVideoAd ad) {

@@ -1,8 +1,8 @@
 package com.lannevel.union.sdk.source;
 
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.ad.SplashAd;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 
 import smb.sdk.SmbSplashAd;

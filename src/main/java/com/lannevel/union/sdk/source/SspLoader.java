@@ -1,8 +1,9 @@
 package com.lannevel.union.sdk.source;
 
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.ad.RewardCallback;
+import com.lannevel.union.sdk.ad.SplashAd;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 
 import ssp.sdk.SspAd;
@@ -15,7 +16,7 @@ public final class SspLoader {
     /**
      * 激励视频
      */
-    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final RewardCallback callback) {
         SspAd.loadRewardVideo(adSlot.getUnitId(), new SspAd.Listener() {
             @Override
             public void onLoaded(SspAd ad) {

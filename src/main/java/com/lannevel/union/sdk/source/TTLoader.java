@@ -8,12 +8,13 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.AdxManager;
 import com.lannevel.union.sdk.AdUnionTool;
-import com.lannevel.union.sdk.Nonartistic.AdInfo;
-import com.lannevel.union.sdk.Nonartistic.Somatotropic;
-import com.lannevel.union.sdk.Nonartistic.SplashAd;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.ad.AdInfo;
+import com.lannevel.union.sdk.ad.DrawVideoAd;
+import com.lannevel.union.sdk.ad.RewardCallback;
+import com.lannevel.union.sdk.ad.SplashAd;
 import com.lannevel.union.sdk.loader.AdLoaderStrategy;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public final class TTLoader {
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     List<UnionDrawVideoAd> list = new ArrayList<>();
                     for (int i = 0; i < ads.size(); i++) {
-                        list.add(new Somatotropic(ads.get(i), LoadHelper.adInfo(adSlot, "tt", adSlot.getUnitId() + "-" + i, null, null, 0), adSlot));
+                        list.add(new DrawVideoAd(ads.get(i), LoadHelper.adInfo(adSlot, "tt", adSlot.getUnitId() + "-" + i, null, null, 0), adSlot));
                     }
                     listener.onLoad(list);
                 }
@@ -61,7 +62,7 @@ public final class TTLoader {
                     List<UnionDrawVideoAd> list = new ArrayList<>();
                     for (int i = 0; i < ads.size(); i++) {
                         TTDrawFeedAd ad = ads.get(i);
-                        list.add(new Somatotropic(ad, LoadHelper.adInfo(adSlot, "tt", adSlot.getUnitId() + "-" + i, ad.getTitle(), ad.getTitle(), ad.getVideoDuration()), adSlot));
+                        list.add(new DrawVideoAd(ad, LoadHelper.adInfo(adSlot, "tt", adSlot.getUnitId() + "-" + i, ad.getTitle(), ad.getTitle(), ad.getVideoDuration()), adSlot));
                     }
                     listener.onLoad(list);
                 }
@@ -72,7 +73,7 @@ public final class TTLoader {
     /**
      * 激励视频
      */
-    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final com.lannevel.union.sdk.Nonartistic.Nonartistic callback) {
+    public static void loadRewardVideoAd(final UnionAdSlot adSlot, final RewardCallback callback) {
         new TTAdNative(AdUnionTool.getAdTool().getContext()).loadRewardVideoAd(adSlot.getUnitId(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Nonartistic;
+package com.lannevel.union.sdk.ad;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.union.sdk.report.EventReport;
@@ -12,9 +12,9 @@ import com.lannevel.union.sdk.source.TTLoader;
 final class DownloadListener implements TTAppDownloadListener {
     private boolean activeReported;
     private boolean finishedReported;
-    final Somatotropic owner;
+    final DrawVideoAd owner;
 
-    DownloadListener(Somatotropic owner) {
+    DownloadListener(DrawVideoAd owner) {
         this.owner = owner;
     }
 

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Nonartistic;
+package com.lannevel.union.sdk.ad;
 
 /**
  * 广告信息实体：一条已加载广告的来源、位置与素材信息，由各 sdk 源加载时填充。

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Nonartistic;
+package com.lannevel.union.sdk.ad;
 
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 

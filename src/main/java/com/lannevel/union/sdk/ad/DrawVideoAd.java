@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Nonartistic;
+package com.lannevel.union.sdk.ad;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -55,7 +55,7 @@ import java.util.List;
  * view and render branches test both the tag and that field, so once release() nulls the field
  * they fall through to their empty result.
  */
-public final class Somatotropic implements UnionDrawVideoAd {
+public final class DrawVideoAd implements UnionDrawVideoAd {
     private View drawView;
     private GDTDrawVideoAdViewHolder gdtViewHolder;
     TTDrawVideoAdViewHolder ttViewHolder;
@@ -82,7 +82,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 穿山甲自渲染 draw 广告
      */
-    public Somatotropic(TTDrawFeedAd ad, AdInfo entity, UnionAdSlot uad) {
+    public DrawVideoAd(TTDrawFeedAd ad, AdInfo entity, UnionAdSlot uad) {
         adSource = "tt";
         ttDrawFeedAd = ad;
         adInfo = entity;
@@ -95,7 +95,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 穿山甲模板 draw 广告
      */
-    public Somatotropic(TTNativeExpressAd ad, AdInfo entity, UnionAdSlot uad) {
+    public DrawVideoAd(TTNativeExpressAd ad, AdInfo entity, UnionAdSlot uad) {
         // scene is not set here and stays 0. The express path never reads it.
         adSource = "tt";
         ttExpressAd = ad;
@@ -107,7 +107,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 快手 draw 广告
      */
-    public Somatotropic(KsDrawAd ad, AdInfo entity, int scene, UnionAdSlot uad) {
+    public DrawVideoAd(KsDrawAd ad, AdInfo entity, int scene, UnionAdSlot uad) {
         adSource = "ks";
         ksDrawAd = ad;
         adInfo = entity;
@@ -119,7 +119,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * adx draw 广告
      */
-    public Somatotropic(LiquidDrawVideoAd ad, AdInfo entity, UnionAdSlot uad) {
+    public DrawVideoAd(LiquidDrawVideoAd ad, AdInfo entity, UnionAdSlot uad) {
         adSource = "adx";
         liquidDrawVideoAd = ad;
         adInfo = entity;
@@ -130,7 +130,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
     /**
      * 广点通 draw 广告
      */
-    public Somatotropic(NativeUnifiedADData ad, AdInfo entity, int scene, UnionAdSlot uad) {
+    public DrawVideoAd(NativeUnifiedADData ad, AdInfo entity, int scene, UnionAdSlot uad) {
         adSource = "gdt";
         gdtAd = ad;
         adInfo = entity;
@@ -1529,7 +1529,7 @@ public final class Somatotropic implements UnionDrawVideoAd {
 
             // Same once-only download reporting as the self-render path.
             if (ttExpressAd.getInteractionType() == 4) {
-                ttExpressAd.setDownloadListener(new DownloadListener2(Somatotropic.this));
+                ttExpressAd.setDownloadListener(new DownloadListener2(DrawVideoAd.this));
             }
             ttExpressAd.render();
         } else if ("ks".equalsIgnoreCase(adSource) && ksDrawAd != null) {

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Nonartistic;
+package com.lannevel.union.sdk.ad;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lannevel.union.sdk.report.EventReport;
@@ -11,9 +11,9 @@ import com.lannevel.union.sdk.source.TTLoader;
 final class DownloadListener2 implements TTAppDownloadListener {
     private boolean activeReported;
     private boolean finishedReported;
-    final Somatotropic owner;
+    final DrawVideoAd owner;
 
-    DownloadListener2(Somatotropic owner) {
+    DownloadListener2(DrawVideoAd owner) {
         this.owner = owner;
     }
 
