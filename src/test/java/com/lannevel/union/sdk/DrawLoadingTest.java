@@ -10,8 +10,8 @@ import android.app.Activity;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.entity.AdSetting;
-import com.lannevel.union.sdk.Acromicria.Ducula;
 import com.lannevel.union.sdk.loader.DrawChainLoader;
+import com.lannevel.union.sdk.manager.DrawVideoAdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 2: draw-video loading through Ducula, the waterfall and the direct load. */
+/** Job 2: draw-video loading through DrawVideoAdManager, the waterfall and the direct load. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawLoadingTest {
 
@@ -28,7 +28,7 @@ public class DrawLoadingTest {
     @Test
     public void adxFillsFirst() {
         start();
-        Ducula.Renga().loadDrawVideoAd(slot(7, 0, 2), app);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(slot(7, 0, 2), app);
         idle();
         assertEquals(2, app.drawAds.size());
         assertEquals("adx", app.drawAds.get(0).getSource());
@@ -38,7 +38,7 @@ public class DrawLoadingTest {
     @Test
     public void waterfallGoesPastAFailingEntryAndKeepsThatEntrysCpmAndSort() {
         start();
-        Ducula.Renga().loadDrawVideoAd(slot(3, 0, 1), app);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(slot(3, 0, 1), app);
         idle();
         assertEquals(1, app.count("load"));
         UnionDrawVideoAd ad = app.drawAds.get(0);
@@ -54,7 +54,7 @@ public class DrawLoadingTest {
     @Test
     public void exhaustedWaterfallGivesOneError() {
         start();
-        Ducula.Renga().loadDrawVideoAd(slot(4, 0, 1), app);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(slot(4, 0, 1), app);
         idle();
         assertEquals(1, app.count("error"));
         assertEquals(0, app.count("load"));
@@ -76,7 +76,7 @@ public class DrawLoadingTest {
     public void adPreloadedOnShowIsHandedOutByTheNextLoadUnlessExpired() throws InterruptedException {
         Activity activity = start();
         UnionAdSlot slot = slot(3, 0, 1);
-        Ducula.Renga().loadDrawVideoAd(slot, app);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(slot, app);
         idle();
         UnionDrawVideoAd shown = app.drawAds.get(0);
         shown.setInteractionListener(app);
@@ -85,18 +85,18 @@ public class DrawLoadingTest {
         int requests = AdTool.getAdTool().getReports().size();
 
         TestSupport.Events next = new TestSupport.Events();
-        Ducula.Renga().loadDrawVideoAd(slot, next);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(slot, next);
         assertEquals(1, next.count("load"));
         assertEquals("tt", next.drawAds.get(0).getSource());
         assertEquals(requests, AdTool.getAdTool().getReports().size());
 
         // Slot 5's waterfall gives a 1 ms valid time: its kept ad has expired by the next load.
         UnionAdSlot shortLived = slot(5, 0, 1);
-        Ducula.Renga().preloadDrawAdWf(shortLived);
+        DrawVideoAdManager.getInstance().preloadDrawAdWf(shortLived);
         idle();
         Thread.sleep(5);
         TestSupport.Events late = new TestSupport.Events();
-        Ducula.Renga().loadDrawVideoAd(shortLived, late);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(shortLived, late);
         assertEquals(0, late.count("load"));
         idle();
         assertEquals(1, late.count("load"));

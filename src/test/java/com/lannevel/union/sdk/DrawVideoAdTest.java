@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lannevel.union.sdk.loader.DrawChainLoader;
+import com.lannevel.union.sdk.manager.DrawVideoAdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,7 +240,7 @@ public class DrawVideoAdTest {
     @Test
     public void adxForwardsRenderSuccessAndRenderStartsItsVideo() {
         start();
-        com.lannevel.union.sdk.Acromicria.Ducula.Renga().loadDrawVideoAd(slot(7, 0, 1), app);
+        DrawVideoAdManager.getInstance().loadDrawVideoAd(slot(7, 0, 1), app);
         idle();
         UnionDrawVideoAd ad = app.drawAds.get(0);
         assertEquals("adx", ad.getSource());

@@ -31,6 +31,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.manager.DrawVideoAdManager;
 import com.lannevel.union.sdk.report.EventReport;
 import com.lannevel.union.sdk.source.TTLoader;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
@@ -480,7 +481,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                 }
                 EventReport.show(adInfo);
                 EventReport.impression(adInfo);
-                com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
+                DrawVideoAdManager.getInstance().preloadDrawAdWf(adSlot);
                 final RelativeLayout adInfoLayout = gdtViewHolder != null ? gdtViewHolder.adInfoContainer : null;
                 if (adInfoLayout != null) {
                     try {
@@ -1011,7 +1012,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                             }
                             EventReport.show(adInfo);
                             EventReport.impression(adInfo);
-                            com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
+                            DrawVideoAdManager.getInstance().preloadDrawAdWf(adSlot);
                             // Same scene 3 reveal as gdt: shown after about 3.5 s and slid in over
                             // 400 ms.
                             final RelativeLayout adInfoLayout = ttViewHolder != null ? ttViewHolder.adInfoContainer : null;
@@ -1297,7 +1298,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                             }
                             EventReport.show(adInfo);
                             EventReport.impression(adInfo);
-                            com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
+                            DrawVideoAdManager.getInstance().preloadDrawAdWf(adSlot);
                         }
                     });
                     // This layout has no countdown. Its video listener only forwards events and
@@ -1444,7 +1445,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
 
                     EventReport.show(adInfo);
                     EventReport.impression(adInfo);
-                    com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
+                    DrawVideoAdManager.getInstance().preloadDrawAdWf(adSlot);
                 }
 
                 @Override
@@ -1557,7 +1558,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                     }
                     EventReport.show(adInfo);
                     EventReport.impression(adInfo);
-                    com.lannevel.union.sdk.Acromicria.Ducula.Renga().preloadDrawAdWf(adSlot);
+                    DrawVideoAdManager.getInstance().preloadDrawAdWf(adSlot);
                 }
 
                 @Override

@@ -1,4 +1,4 @@
-package com.lannevel.union.sdk.Acromicria;
+package com.lannevel.union.sdk.manager;
 
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.UnionAdSlot;
@@ -14,15 +14,15 @@ import java.util.Map;
 /**
  * draw 视频广告加载入口：先发缓存中仍有效的广告，否则先请求 adx，adx 无广告再走瀑布流。
  */
-public final class Ducula {
-    private static final Ducula instance = new Ducula();
+public final class DrawVideoAdManager {
+    private static final DrawVideoAdManager instance = new DrawVideoAdManager();
     // 广告位 id -> 预加载的广告
     private final Map<Long, List<UnionDrawVideoAd>> preloaded = new HashMap<>();
 
-    private Ducula() {
+    private DrawVideoAdManager() {
     }
 
-    public static Ducula Renga() {
+    public static DrawVideoAdManager getInstance() {
         return instance;
     }
 
