@@ -294,14 +294,13 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
             ad.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickableViews, creativeViews);
 
         } catch (Exception e) {
-            e.getMessage();
 
         }
         // 2: video ad pattern
         if (ad.getAdPatternType() == 2) {
 
             // Sound is on in the feed and muted on the detail page, with no progress bar.
-            com.qq.e.ads.cfg.VideoOption.Builder videoOptionBuilder = new com.qq.e.ads.cfg.VideoOption.Builder();
+            VideoOption.Builder videoOptionBuilder = new VideoOption.Builder();
             videoOptionBuilder.setAutoPlayPolicy(1);
             videoOptionBuilder.setAutoPlayMuted(false);
             videoOptionBuilder.setDetailPageMuted(true);
@@ -345,7 +344,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.videoDuration;
+                        remainingMillis = adInfo.videoDuration;
                         // Ticks every 1000 ms. The label shows millisUntilFinished in truncated
                         // whole seconds, so 12400 shows "12s".
                         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
@@ -364,7 +363,6 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -420,7 +418,6 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -1063,7 +1060,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                 }
-                                remainingMillis = (long) adInfo.videoDuration;
+                                remainingMillis = adInfo.videoDuration;
                                 countDownTimer = new CountDownTimer(remainingMillis, 1000) {
 
                                     @Override
@@ -1080,7 +1077,6 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                                         } catch (Exception e) {
 
                                         }
-                                        Long.valueOf(millisUntilFinished);
                                     }
 
                                     @Override
@@ -1591,7 +1587,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.videoDuration;
+                        remainingMillis = adInfo.videoDuration;
                         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
 
                             @Override
@@ -1608,7 +1604,6 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                                 } catch (Exception e) {
 
                                 }
-                                Long.valueOf(millisUntilFinished);
                             }
 
                             @Override
@@ -1661,7 +1656,6 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
                                     } catch (Exception e) {
 
                                     }
-                                    Long.valueOf(millisUntilFinished);
                                 }
 
                                 @Override

@@ -65,8 +65,6 @@ public final class DrawChainLoader implements AdLoaderStrategy {
             return;
         }
 
-        Integer num = wfList.size();
-
         // The head entry is read into finals and adSlot before remove(0), so the posted Runnable
         // loads this entry even if the list changes in the meantime.
         final String id = wfList.get(0).getId();
@@ -113,8 +111,6 @@ public final class DrawChainLoader implements AdLoaderStrategy {
         if (this.adSlot == null || this.listener == null) {
             return;
         }
-
-        Long.valueOf(adSlot.getSlotId());
 
         // This runs on the calling thread, consumes no list entry and passes null as the loader.
         // Any sdk other than gdt or ks loads tt.

@@ -68,7 +68,6 @@ public final class RewardChainLoader implements AdLoaderStrategy {
         sdkList.remove(0);
 
         loadCount += 1;
-        Long.valueOf(adSlot.getSlotId());
          // Each attempt requests a single ad.
          adSlot.setAdCount(1);
         startLoad(slot, originSdk);
@@ -103,21 +102,21 @@ public final class RewardChainLoader implements AdLoaderStrategy {
                 // to tt.
                 if ("__sdk__gdt".equals(sdk)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                    adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt", "rw")));
+                    adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt", "rw"));
                     adSlot.setSlotType(AdTool.getAdTool().getAdxManager().getSlotType(adSlot.getSlotId(), "gdt"));
                     GDTLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("__sdk__ks".equals(sdk)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
-                    adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks", "rw")));
+                    adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks", "rw"));
                    KSLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("__sdk__op".equals(sdk)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("op"));
-                    adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "op", "rw")));
+                    adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "op", "rw"));
                     OpLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("__sdk__ssp".equals(sdk)) {
                     // ssp sets no app id, so adSlot keeps the app id from whichever attempt set it
                     // last.
-                    adSlot.setUnitId((AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp", "rw")));
+                    adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp", "rw"));
                    SspLoader.loadRewardVideoAd(adSlot, adCallback);
                 } else if ("priority_ad".equalsIgnoreCase(sdk)) {
                     // 已有缓存的激励视频直接回调，否则重新请求 adx
@@ -147,8 +146,6 @@ public final class RewardChainLoader implements AdLoaderStrategy {
             return;
         }
 
-        Integer.valueOf(sdkList.size());
-
         String slot = sdkList.get(0);
         sdkList.remove(0);
 
@@ -162,7 +159,6 @@ public final class RewardChainLoader implements AdLoaderStrategy {
         }
 
         loadCount += 1;
-        Long.valueOf(adSlot.getSlotId());
         adSlot.setAdCount(1);
 
         // The failed sdk, not the first origin, becomes originSdk for the next attempt.
@@ -192,7 +188,6 @@ public final class RewardChainLoader implements AdLoaderStrategy {
                 // removeAll drops every occurrence of each unsupported entry and keeps the order
                 // of the rest.
                 sdkList.removeAll(disableList);
-                Integer.valueOf(sdkList.size());
             }
         }
 

@@ -69,13 +69,9 @@ public final class SplashChainLoader implements AdLoaderStrategy {
             return;
         }
 
-        Integer num = wfList.size();
-
         // Captured as finals so the posted Runnable uses this entry after it has been removed.
         final String id = wfList.get(0).getId();
         final String si = wfList.get(0).getSi();
-
-        Long.valueOf(adSlot.getSlotId());
 
         adSlot.setAdCount(1);
 
@@ -142,8 +138,6 @@ public final class SplashChainLoader implements AdLoaderStrategy {
         if (this.adSlot == null || this.listener == null) {
             return;
         }
-
-        Long.valueOf(adSlot.getSlotId());
 
         adSlot.setAdCount(1);
 

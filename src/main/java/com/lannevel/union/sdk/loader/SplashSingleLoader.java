@@ -62,8 +62,6 @@ public final class SplashSingleLoader implements AdLoaderStrategy {
             return;
         }
 
-        Long.valueOf(adSlot.getSlotId());
-
         // One ad per request.
         adSlot.setAdCount(1);
 
