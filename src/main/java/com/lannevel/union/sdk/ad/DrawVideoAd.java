@@ -1361,11 +1361,11 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
 
 
                     if (ttDrawFeedAd.getInteractionType() == 4) {
-                        // Inline form of DownloadListener. tag and tag2 make the active and
+                        // Inline form of DownloadListener. Its two flags make the active and
                         // finished reports fire once each.
                         ttDrawFeedAd.setDownloadListener(new TTAppDownloadListener() {
-                            boolean tag = false;
-                            boolean tag2 = false;
+                            boolean activeReported = false;
+                            boolean finishedReported = false;
 
                             @Override
                             public void onIdle() {
@@ -1373,9 +1373,9 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
 
                             @Override
                             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                                if (!tag) {
+                                if (!activeReported) {
                                     EventReport.downloadStart(adInfo);
-                                    tag = true;
+                                    activeReported = true;
                                 }
 
                             }
@@ -1391,12 +1391,12 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
 
                             @Override
                             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                                if (!tag2) {
+                                if (!finishedReported) {
                                     EventReport.downloadFinish(adInfo);
                                     if (adInfo != null) {
                                         TTLoader.reportDownloadFinish(adInfo.unitId, adInfo);
                                     }
-                                    tag2 = true;
+                                    finishedReported = true;
                                 }
 
                             }
@@ -1526,7 +1526,7 @@ public final class DrawVideoAd implements UnionDrawVideoAd {
 
             // Same once-only download reporting as the self-render path.
             if (ttExpressAd.getInteractionType() == 4) {
-                ttExpressAd.setDownloadListener(new DownloadListener2(DrawVideoAd.this));
+                ttExpressAd.setDownloadListener(new DownloadListener2(this));
             }
             ttExpressAd.render();
         } else if ("ks".equalsIgnoreCase(adSource) && ksDrawAd != null) {

@@ -25,7 +25,7 @@ public interface AdLoaderStrategy {
 	/**
 	 * Loads one named source directly without consuming any list.
 	 */
-	public void loadSdk(String module, String originSdk);
+	public void loadSdk(String sdk, String originSdk);
 
 	// 设置 sdk 列表
 	public void setSdkList(List<String> waterfallList, UnionRewardVideoAd rewardVideoAd);

@@ -64,13 +64,13 @@ public final class RewardChainLoader implements AdLoaderStrategy {
 
         // Sources are taken from the head. Once the list is empty, isExhausted returns true and
         // further calls do nothing.
-        String slot = sdkList.get(0);
+        String nextSdk = sdkList.get(0);
         sdkList.remove(0);
 
         loadCount += 1;
          // Each attempt requests a single ad.
          adSlot.setAdCount(1);
-        startLoad(slot, originSdk);
+        startLoad(nextSdk, originSdk);
 
     }
 
@@ -146,15 +146,15 @@ public final class RewardChainLoader implements AdLoaderStrategy {
             return;
         }
 
-        String slot = sdkList.get(0);
+        String nextSdk = sdkList.get(0);
         sdkList.remove(0);
 
         // 刚加载失败的 sdk 与取出的相同且列表非空时，跳过再取一个
-        if ((("__sdk__gdt".equalsIgnoreCase(slot) && "gdt".equals(sdk)) || ("__sdk__tt".equalsIgnoreCase(slot) && "tt".equals(sdk))) && sdkList.size() > 0) {
+        if ((("__sdk__gdt".equalsIgnoreCase(nextSdk) && "gdt".equals(sdk)) || ("__sdk__tt".equalsIgnoreCase(nextSdk) && "tt".equals(sdk))) && sdkList.size() > 0) {
             // Example: sdk "gdt" with [__sdk__gdt, __sdk__ks] skips to __sdk__ks. With
             // [__sdk__gdt] alone, __sdk__gdt is loaded again because a skip needs a second entry.
             // Only gdt and tt are skipped this way.
-            slot = sdkList.get(0);
+            nextSdk = sdkList.get(0);
             sdkList.remove(0);
         }
 
@@ -162,7 +162,7 @@ public final class RewardChainLoader implements AdLoaderStrategy {
         adSlot.setAdCount(1);
 
         // The failed sdk, not the first origin, becomes originSdk for the next attempt.
-        startLoad(slot, sdk);
+        startLoad(nextSdk, sdk);
     }
 
     @Override

@@ -44,15 +44,15 @@ public final class SplashSingleLoader implements AdLoaderStrategy {
         // Set before the fallback starts, so isExhausted is already true while it loads.
         exhausted = true;
 
-        String slot = null;
+        String fallbackSdk = null;
         // tt fails over to gdt. Any other origin, including gdt or null, fails over to tt.
         if ("tt".equalsIgnoreCase(originSdk)) {
-            slot = "__sdk__gdt";
+            fallbackSdk = "__sdk__gdt";
         } else{
-            slot = "__sdk__tt";
+            fallbackSdk = "__sdk__tt";
         }
 
-        loadSdk(slot, originSdk);
+        loadSdk(fallbackSdk, originSdk);
     }
 
     @Override
