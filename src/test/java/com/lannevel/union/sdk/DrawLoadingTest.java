@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 2: draw-video loading through DrawVideoAdManager, the waterfall and the direct load. */
+/** Draw-video loading through DrawVideoAdManager, the waterfall and the direct load. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawLoadingTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 1: a draw-video ad from each source, bound, shown, clicked, played and reported. */
+/** A draw-video ad from each source, bound, shown, clicked, played and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoAdTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 3: the reward-video chain over its backup sources. */
+/** The reward-video chain over its backup sources. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardChainTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import noah.sdk.NoahSplashAd;
 
-/** Jobs 4 and 5: the splash waterfall, its direct load, and the single fallback. */
+/** The splash waterfall, its direct load, and the single fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
