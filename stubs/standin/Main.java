@@ -20,7 +20,7 @@ public final class Main {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** Posts fail(40006) for an empty unit id, else fill. */
+    /** Posts fail(EMPTY_ID) for an empty unit id, else fill. */
     public static void answer(String unitId, Fail fail, Runnable fill) {
         post(() -> {
             if (unitId == null || unitId.isEmpty()) fail.fail(EMPTY_ID, "unit id is empty");

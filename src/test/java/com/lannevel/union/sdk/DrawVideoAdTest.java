@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import standin.Ad;
+
 /** A draw-video ad from each source, bound, shown, clicked, played and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoAdTest {
@@ -210,7 +212,7 @@ public class DrawVideoAdTest {
         assertEquals(1, app.count("start"));
         app.renderedView.performClick();
         assertEquals(1, reports("click").size());
-        idleFor(15000);
+        idleFor(Ad.VIDEO_MS);
         assertEquals(1, app.count("complete"));
     }
 
